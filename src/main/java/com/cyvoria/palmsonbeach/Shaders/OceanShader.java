@@ -3,8 +3,7 @@ package com.cyvoria.palmsonbeach.Shaders;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import b.b.a.f.ShaderProgram;
-import b.b.b.a.Vector3;
+import b.b.a.f.a_2;
 
 import com.cyvoria.palmsonbeach.R;
 import com.cyvoria.palmsonbeach.palmTreesWallpaper.PalmTreesWallpaper;
@@ -18,7 +17,7 @@ import java.nio.ShortBuffer;
  * Sets the ocean program's inputs: transforms, camera and sun state, lighting colours read from
  * the controllers, and two textures on units 0 and 1.
  */
-public class OceanShader extends ShaderProgram {
+public class OceanShader extends a_2 {
 
     private final int uMatrixLocation;
     private final int uMMatrixLocation;
@@ -70,21 +69,21 @@ public class OceanShader extends ShaderProgram {
      * Uniform calls write to the program currently in use, so this program must be bound first.
      * Texture unit 1 is left active on return.
      */
-    public void setUniforms(float[] matrix, float[] mMatrix, int skySphereTextureID, int textureBumpMapId, Vector3 cameraPos) {
+    public void setUniforms(float[] matrix, float[] mMatrix, int skySphereTextureID, int textureBumpMapId, b.b.b.a.a_2 cameraPos) {
         GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
         GLES20.glUniformMatrix4fv(uMMatrixLocation, 1, false, mMatrix, 0);
-        GLES20.glUniform3f(uCameraPos,cameraPos.x,cameraPos.y,cameraPos.z);
+        GLES20.glUniform3f(uCameraPos,cameraPos.a,cameraPos.b,cameraPos.c);
         GLES20.glUniform1f(uTime,PalmTreesWallpaper.TIME_SEC_MOD1000);
         // Converts the sun angle from radians to turns, so pi gives 0.5 and a full circle gives
         // 1.0.
         GLES20.glUniform1f(uBackgroundTextureRotation,(float)(SkyController.sunAngle / (2.0*Math.PI)));
-        GLES20.glUniform3f(uSunsPosition,SkyController.sunsPosition.x,SkyController.sunsPosition.y,SkyController.sunsPosition.z);
+        GLES20.glUniform3f(uSunsPosition,SkyController.sunsPosition.a,SkyController.sunsPosition.b,SkyController.sunsPosition.c);
 
-        GLES20.glUniform4f(uEmissive_color,OceanController.emissive_color.x, OceanController.emissive_color.y, OceanController.emissive_color.z,1.0f);
-        GLES20.glUniform4f(uAmbient_color,SkyController.ambient_color.x, SkyController.ambient_color.y, SkyController.ambient_color.z,1.0f);
-        GLES20.glUniform4f(uDiffuse_color1,OceanController.diffuse_color1.x, OceanController.diffuse_color1.y, OceanController.diffuse_color1.z,1.0f);
-        GLES20.glUniform4f(uDiffuse_color2,OceanController.diffuse_color2.x, OceanController.diffuse_color2.y, OceanController.diffuse_color2.z,1.0f);
-        GLES20.glUniform4f(uSpecular_color,SkyController.specular_color.x, SkyController.specular_color.y, SkyController.specular_color.z,1.0f);
+        GLES20.glUniform4f(uEmissive_color,OceanController.emissive_color.a, OceanController.emissive_color.b, OceanController.emissive_color.c,1.0f);
+        GLES20.glUniform4f(uAmbient_color,SkyController.ambient_color.a, SkyController.ambient_color.b, SkyController.ambient_color.c,1.0f);
+        GLES20.glUniform4f(uDiffuse_color1,OceanController.diffuse_color1.a, OceanController.diffuse_color1.b, OceanController.diffuse_color1.c,1.0f);
+        GLES20.glUniform4f(uDiffuse_color2,OceanController.diffuse_color2.a, OceanController.diffuse_color2.b, OceanController.diffuse_color2.c,1.0f);
+        GLES20.glUniform4f(uSpecular_color,SkyController.specular_color.a, SkyController.specular_color.b, SkyController.specular_color.c,1.0f);
         // A fixed value on every call, not read from any controller.
         GLES20.glUniform4f(uColorContributions,0.0f, 0.0f, 1.0f, 1.0f);
 

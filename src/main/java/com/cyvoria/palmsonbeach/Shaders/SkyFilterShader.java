@@ -3,7 +3,7 @@ package com.cyvoria.palmsonbeach.Shaders;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import b.b.a.f.ShaderProgram;
+import b.b.a.f.a_2;
 
 import com.cyvoria.palmsonbeach.R;
 
@@ -13,7 +13,7 @@ import java.nio.ShortBuffer;
 /**
  * Draws one textured mesh through texture unit 0 with a single MVP matrix.
  */
-public class SkyFilterShader extends ShaderProgram {
+public class SkyFilterShader extends a_2 {
 
     // Uniform locations
     private final int uMatrixLocation;

@@ -3,7 +3,7 @@ package com.cyvoria.palmsonbeach.Shaders;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import b.b.a.f.ShaderProgram;
+import b.b.a.f.a_2;
 
 import com.cyvoria.palmsonbeach.R;
 import com.cyvoria.palmsonbeach.palmTreesWallpaper.controller.SkyController;
@@ -14,7 +14,7 @@ import java.nio.ShortBuffer;
 /**
  * Textured background sampled from unit 0, with brightness taken from SkyController.
  */
-public class SunsetBackgroundShader extends ShaderProgram{
+public class SunsetBackgroundShader extends a_2{
     // Uniform locations
     private final int uMatrixLocation;
     private final int uTextureUnitLocation;

@@ -3,7 +3,7 @@ package com.cyvoria.palmsonbeach.Shaders;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import b.b.a.f.ShaderProgram;
+import b.b.a.f.a_2;
 
 import com.cyvoria.palmsonbeach.R;
 import com.cyvoria.palmsonbeach.palmTreesWallpaper.controller.SkyController;
@@ -14,7 +14,7 @@ import java.nio.ShortBuffer;
 /**
  * A background variant that also receives the sky's ambient and specular colours.
  */
-public class SunsetDesaturatedBackgroundShader extends ShaderProgram{
+public class SunsetDesaturatedBackgroundShader extends a_2{
     // Uniform locations
     private final int uMatrixLocation;
     private final int uTextureUnitLocation;
@@ -50,8 +50,8 @@ public class SunsetDesaturatedBackgroundShader extends ShaderProgram{
 
 
         // Alpha is passed as 0 here, unlike the 1.0 used by the ocean and sunshade shaders.
-        GLES20.glUniform4f(uAmbientColor, SkyController.ambient_color.x, SkyController.ambient_color.y, SkyController.ambient_color.z,0.0f);
-        GLES20.glUniform4f(uSpecularColor, SkyController.specular_color.x, SkyController.specular_color.y, SkyController.specular_color.z,0.0f);
+        GLES20.glUniform4f(uAmbientColor, SkyController.ambient_color.a, SkyController.ambient_color.b, SkyController.ambient_color.c,0.0f);
+        GLES20.glUniform4f(uSpecularColor, SkyController.specular_color.a, SkyController.specular_color.b, SkyController.specular_color.c,0.0f);
 
 
         // Set the active texture unit to texture unit 0.

@@ -3,7 +3,7 @@ package com.cyvoria.palmsonbeach.Shaders;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import b.b.a.f.ShaderProgram;
+import b.b.a.f.a_2;
 
 import com.cyvoria.palmsonbeach.R;
 import com.cyvoria.palmsonbeach.palmTreesWallpaper.PalmTreesWallpaper;
@@ -16,7 +16,7 @@ import java.nio.FloatBuffer;
  * An untextured mesh with per-vertex normals, lit by colours mixed from PalmsController and
  * SkyController.
  */
-public class SunshadesShader extends ShaderProgram {
+public class SunshadesShader extends a_2 {
 
     private final int uMatrixLocation;
     private final int uTime;
@@ -38,14 +38,14 @@ public class SunshadesShader extends ShaderProgram {
     public void setUniforms(float[] matrix) {
         GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
         GLES20.glUniform1f(uTime,PalmTreesWallpaper.TIME_SEC_MOD1000);
-        GLES20.glUniform3f(uSunsPosition,SkyController.sunsPosition.x,SkyController.sunsPosition.y,SkyController.sunsPosition.z);
+        GLES20.glUniform3f(uSunsPosition,SkyController.sunsPosition.a,SkyController.sunsPosition.b,SkyController.sunsPosition.c);
 
-        GLES20.glUniform4f(uEmissive_color,PalmsController.emissive_color.x, PalmsController.emissive_color.y, PalmsController.emissive_color.z,1.0f);
-        GLES20.glUniform4f(uAmbient_color,SkyController.ambient_color.x, SkyController.ambient_color.y, SkyController.ambient_color.z,1.0f);
-        GLES20.glUniform4f(uAmbient_color2,SkyController.ambient_color2.x, SkyController.ambient_color2.y, SkyController.ambient_color2.z,1.0f);
-        GLES20.glUniform4f(uDiffuse_color1,PalmsController.diffuse_color1.x, PalmsController.diffuse_color1.y, PalmsController.diffuse_color1.z,1.0f);
-        GLES20.glUniform4f(uDiffuse_color2,PalmsController.diffuse_color2.x, PalmsController.diffuse_color2.y, PalmsController.diffuse_color2.z,1.0f);
-        GLES20.glUniform4f(uSpecular_color,SkyController.specular_color.x, SkyController.specular_color.y, SkyController.specular_color.z,1.0f);
+        GLES20.glUniform4f(uEmissive_color,PalmsController.emissive_color.a, PalmsController.emissive_color.b, PalmsController.emissive_color.c,1.0f);
+        GLES20.glUniform4f(uAmbient_color,SkyController.ambient_color.a, SkyController.ambient_color.b, SkyController.ambient_color.c,1.0f);
+        GLES20.glUniform4f(uAmbient_color2,SkyController.ambient_color2.a, SkyController.ambient_color2.b, SkyController.ambient_color2.c,1.0f);
+        GLES20.glUniform4f(uDiffuse_color1,PalmsController.diffuse_color1.a, PalmsController.diffuse_color1.b, PalmsController.diffuse_color1.c,1.0f);
+        GLES20.glUniform4f(uDiffuse_color2,PalmsController.diffuse_color2.a, PalmsController.diffuse_color2.b, PalmsController.diffuse_color2.c,1.0f);
+        GLES20.glUniform4f(uSpecular_color,SkyController.specular_color.a, SkyController.specular_color.b, SkyController.specular_color.c,1.0f);
         // A fixed value on every call, different from the ocean shader's 0, 0, 1, 1.
         GLES20.glUniform4f(uColorContributions,0.0f, 1.0f, 1.0f, 1.0f);
     }
