@@ -21,7 +21,7 @@ import b.b.a.c.a_2;
 
 /**
  * Hosts a GLSurfaceView driven by an OpenGL ES 2.0 renderer. A polling thread started on resume
- * finishes the activity through the handler.
+ * and interrupted on pause finishes the activity through the handler.
  */
 public class Skeleton extends Activity {
 
@@ -133,9 +133,10 @@ public class Skeleton extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// GLSurfaceView must be paused along with the activity.
+		// GLSurfaceView must be paused along with the activity, and the polling thread stops.
 		if (rendererSet) {
 			glSurfaceView.onPause();
+			updateThread.interrupt();
 			Log.i(TAG, "onPause glSurfaceView");
 		}
 	}
@@ -143,8 +144,9 @@ public class Skeleton extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A new polling thread starts on every resume.
+		// The view resumes and a new polling thread starts on every resume.
 		if (rendererSet) {
+			glSurfaceView.onResume();
 
 			// Finishes the activity once the renderer stops running.
 			updateThread = new Thread() {

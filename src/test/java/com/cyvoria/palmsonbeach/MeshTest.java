@@ -62,6 +62,7 @@ public class MeshTest {
 
         assertArrayEquals(new float[]{-10, 1, 10, 10, 0, 10, -10, 0, -10, 10, 0, -10},
                 floats(terrain.getPositionBuffer()), 0f);
+        assertEquals(3, floats(new TerrainPlaneMesh(heightMap, 2, 10, 3).getPositionBuffer())[1], 0f);
         float[] texture = floats(terrain.getTextureCoordBuffer());
         assertArrayEquals(new float[]{0, 0}, Arrays.copyOfRange(texture, 0, 2), 0f);
         assertArrayEquals(new float[]{1, 1}, Arrays.copyOfRange(texture, 6, 8), 0f);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,37 @@ public class SkeletonTest {
         assertFalse(renderer.d);
         assertTrue(activity.isFinishing());
         assertFalse(b.b.a.g.c.a_2.a.contains(Fields.get(scene, "onActionDownListener")));
+    }
+
+    @Test
+    public void pauseStopsThePollingThreadAndResumeRestartsTheView() throws InterruptedException {
+        ShadowBuild.setFingerprint("generic/sdk_phone/generic:15/AP3A/1:userdebug/test-keys");
+        ActivityController<Skeleton> controller = Robolectric.buildActivity(Skeleton.class);
+        // Robolectric's GLSurfaceView ignores onPause and onResume, so a view that records them
+        // stands in before onCreate would make its own.
+        final boolean[] paused = {false};
+        Fields.set(controller.get(), "glSurfaceView", new GLSurfaceView(controller.get()) {
+            @Override
+            public void onPause() {
+                paused[0] = true;
+            }
+
+            @Override
+            public void onResume() {
+                paused[0] = false;
+            }
+        });
+        controller.setup();
+        Thread firstPoll = Fields.get(controller.get(), "updateThread");
+
+        controller.pause();
+        assertTrue(paused[0]);
+        firstPoll.join(1000);
+        assertFalse(firstPoll.isAlive());
+        controller.resume();
+        assertFalse(paused[0]);
+        assertTrue(((Thread) Fields.get(controller.get(), "updateThread")).isAlive());
+        controller.pause();
     }
 
     @Test

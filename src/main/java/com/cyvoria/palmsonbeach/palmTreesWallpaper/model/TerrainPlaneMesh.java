@@ -164,14 +164,14 @@ public class TerrainPlaneMesh {
                 x = -width / 2.0f + sfx * k;
                 z = height / 2.0f - sfz * j; //inverted height
                 //we translate the position to account for the shape being centered
-                y = getHeightFromBitmapAt((int) (bitmap.getWidth() * ((width / 2.0f + x) / width)), (int) ((float) j / (float) resolution * bitmap.getHeight()));
+                y = scaleHeight * getHeightFromBitmapAt((int) (bitmap.getWidth() * ((width / 2.0f + x) / width)), (int) ((float) j / (float) (resolution - 1) * bitmap.getHeight()));
                 positionBuffer.put(x);
                 positionBuffer.put(y);
                 positionBuffer.put(z);
                 vertexMatrix[i++] = new a_2(x, y, z);
                 //Texture coordinates
-                float s = j * sfx / width;
-                float t = k * sfz / height;
+                float s = k * sfx / width;
+                float t = j * sfz / height;
                 textureCoordBuffer.put(s);
                 textureCoordBuffer.put(t);
             }

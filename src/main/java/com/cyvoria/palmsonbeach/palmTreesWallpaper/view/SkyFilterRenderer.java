@@ -12,7 +12,7 @@ import com.cyvoria.palmsonbeach.palmTreesWallpaper.controller.SkyController;
 
 /**
  * Draws a second sphere textured with the sky's background texture, blended onto what is already
- * drawn via setBlendFunc(4).
+ * drawn via setBlendFunc(68).
  */
 public class SkyFilterRenderer implements IView {
 
@@ -40,9 +40,9 @@ public class SkyFilterRenderer implements IView {
             this.skyFilterShader = new SkyFilterShader(wallpaper.getContext());
 
         GLES20.glEnable(GLES20.GL_BLEND);
-        // 4 / 17 = 0 and 4 % 17 = 4, so the source factor is 0 (GL_ZERO) and the destination
-        // factor is GL_DST_COLOR.
-        setBlendFunc(4);
+        // 68 = 4*17 + 0, so the source factor is GL_DST_COLOR and the destination factor is
+        // GL_ZERO: the filter texture multiplies what is already drawn.
+        setBlendFunc(68);
 
         // With depth test and culling off, every face of the sphere is drawn whatever is already
         // in the depth buffer. Depth testing is switched back on at the end of draw.
