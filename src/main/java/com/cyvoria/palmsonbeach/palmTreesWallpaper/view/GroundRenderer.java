@@ -49,9 +49,8 @@ public class GroundRenderer  implements IView {
         }
 
         GLES20.glEnable(GLES20.GL_BLEND );
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give standard alpha
-        // blending.
-        GLES20.glBlendFunc(770, 771 );
+        // GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give standard alpha blending.
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glDisable(GLES20.GL_CULL_FACE );
         {
             Vector<b.b.b.a.a_2> terrainPositions = wallpaper.getGroundController().getTerrainPositions();

@@ -44,7 +44,7 @@ public class OceanRenderer implements IView {
             oceanShader = new OceanShader(wallpaper.getContext());
 
         GLES20.glEnable(GLES20.GL_BLEND );
-        GLES20.glBlendFunc(770, 771 );
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glDisable(GLES20.GL_CULL_FACE );
 
         // Needs at least one terrain position. elementAt(0) on an empty vector throws

@@ -72,7 +72,7 @@ public class PalmsRenderer implements IView {
         // every face are drawn.
         if(PalmsController.renderPalms) {
             GLES20.glEnable(GLES20.GL_BLEND );
-            GLES20.glBlendFunc(770, 771 );
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glDisable(GLES20.GL_CULL_FACE );
             Vector<b.b.b.a.a_2> terrainPositions = wallpaper.getGroundController().getTerrainPositions();
             for (int i=0; i<terrainPositions.size(); ++i) {

@@ -69,7 +69,7 @@ public class SkyFilterRenderer implements IView {
         int glType, indexCount;
         // glDrawElements' type must match the index data. GLES 2.0 accepts GL_UNSIGNED_INT only
         // with the OES_element_index_uint extension.
-        if (sphere.c < 32767) {
+        if (sphere.c < Short.MAX_VALUE) {
             indexCount = sphere.d;
             glType = GLES20.GL_UNSIGNED_SHORT;
         } else {
@@ -101,7 +101,7 @@ public class SkyFilterRenderer implements IView {
     }
 
     /**
-     * Indices 0, 7 and 10, and any value outside 1..16, return 0, which is GL_ZERO.
+     * Indices 0, 7 and 10, and any value outside 1..16, return GL_ZERO.
      */
     private int blendValueToGlType(int value) {
         switch (value) {
@@ -134,7 +134,7 @@ public class SkyFilterRenderer implements IView {
             case 16:
                 return GLES20.GL_ONE_MINUS_CONSTANT_ALPHA;
             default:
-                return 0;
+                return GLES20.GL_ZERO;
         }
     }
 

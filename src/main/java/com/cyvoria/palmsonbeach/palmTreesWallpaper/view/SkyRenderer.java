@@ -70,7 +70,7 @@ public class SkyRenderer implements IView {
         int glType, indexCount;
         // glDrawElements' type must match the index data. GLES 2.0 accepts GL_UNSIGNED_INT only
         // with the OES_element_index_uint extension.
-        if (sphere.c < 32767) {
+        if (sphere.c < Short.MAX_VALUE) {
             indexCount = sphere.d;
             glType = GLES20.GL_UNSIGNED_SHORT;
         } else {
@@ -132,7 +132,7 @@ public class SkyRenderer implements IView {
             case 16:
                 return GLES20.GL_ONE_MINUS_CONSTANT_ALPHA;
             default:
-                return 0;
+                return GLES20.GL_ZERO;
         }
     }
 
