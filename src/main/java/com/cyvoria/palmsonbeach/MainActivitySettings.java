@@ -88,24 +88,24 @@ public class MainActivitySettings extends Activity {
 		
 		setContentView(R.layout.activity_main_settings);
 		
-		seekBarMovementSpeed = (SeekBar) findViewById(R.id.seekBarMovementSpeed);
-		seekBarWindStrength = (SeekBar) findViewById(R.id.seekBarWindStrength);
-		seekBarCloudsDensity = (SeekBar) findViewById(R.id.seekBarCloudsDensity);
-		seekBarSunsAngle = (SeekBar) findViewById(R.id.seekBarSunsPosition);
-		seekBarZoom = (SeekBar) findViewById(R.id.seekBarZoom);
-		seekBarSkyBrightness = (SeekBar) findViewById(R.id.seekBarSkyBrightness);
-		seekBarCameraHeight = (SeekBar) findViewById(R.id.seekBarCameraHeight);
+		seekBarMovementSpeed = findViewById(R.id.seekBarMovementSpeed);
+		seekBarWindStrength = findViewById(R.id.seekBarWindStrength);
+		seekBarCloudsDensity = findViewById(R.id.seekBarCloudsDensity);
+		seekBarSunsAngle = findViewById(R.id.seekBarSunsPosition);
+		seekBarZoom = findViewById(R.id.seekBarZoom);
+		seekBarSkyBrightness = findViewById(R.id.seekBarSkyBrightness);
+		seekBarCameraHeight = findViewById(R.id.seekBarCameraHeight);
 		
-		textViewMovementSpeed = (TextView) findViewById(R.id.textViewMovementSpeedStatus);
-		textViewWindStrength = (TextView) findViewById(R.id.textViewWindDirectionStatus);
-		textViewCloudsDensity = (TextView) findViewById(R.id.textViewCloudsDensityStatus);
-		textViewSunsAngle = (TextView) findViewById(R.id.textViewSunsPositionStatus);
-		textViewZoom = (TextView) findViewById(R.id.textViewZoomStatus);
-		textViewSkyBrightness = (TextView) findViewById(R.id.textViewSkyBrightnessStatus);
-		textViewCameraHeight = (TextView) findViewById(R.id.textViewCameraHeightStatus);
+		textViewMovementSpeed = findViewById(R.id.textViewMovementSpeedStatus);
+		textViewWindStrength = findViewById(R.id.textViewWindDirectionStatus);
+		textViewCloudsDensity = findViewById(R.id.textViewCloudsDensityStatus);
+		textViewSunsAngle = findViewById(R.id.textViewSunsPositionStatus);
+		textViewZoom = findViewById(R.id.textViewZoomStatus);
+		textViewSkyBrightness = findViewById(R.id.textViewSkyBrightnessStatus);
+		textViewCameraHeight = findViewById(R.id.textViewCameraHeightStatus);
 		
 		// settings
-		checkBoxSettingsOnDoubleTap = (CheckBox) findViewById(R.id.doubleTapCheckBox);
+		checkBoxSettingsOnDoubleTap = findViewById(R.id.doubleTapCheckBox);
 		
 		// Sets SeekBar percentage values from the current settings:
 		seekBarMovementSpeed.setProgress((int)((GroundController.movementSpeed-0.0f)/1.0f*100));

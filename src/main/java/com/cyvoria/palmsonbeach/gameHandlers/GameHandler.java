@@ -9,8 +9,6 @@ import b.b.a.g.c.b_2;
 
 import com.cyvoria.palmsonbeach.palmTreesWallpaper.PalmTreesWallpaper;
 
-import java.util.List;
-
 public class GameHandler {
 
     private PalmTreesWallpaper wallpaper;
@@ -18,8 +16,6 @@ public class GameHandler {
     private a_2 camera;
 
     public GameHandler(Context context, b.b.a.e.a.a_2 options, a_2 camera) {
-        // Touches the touch event list so its class is initialized.
-        List<b.b.a.g.c.a_2.a_3> touchEvents = b.b.a.g.c.a_2.a;
         b.b.a.g.a_2.a = false;
         this.context = context;
         this.camera = camera;

@@ -64,7 +64,7 @@ public class Plane {
 				positionBuffer.put(tempX);
 				positionBuffer.put(tempY);
 				positionBuffer.put(tempZ);
-				positions[(int)cv++] = new a_2(tempX,tempY,tempZ);
+				positions[cv++] = new a_2(tempX,tempY,tempZ);
 				
 				//Texture coords
 				tempX=x/width;
@@ -159,13 +159,13 @@ public class Plane {
 				// Each cell emits (r,c),(r+1,c),(r,c+1) and then (r,c+1),(r+1,c),(r+1,c+1).
 				for(col=0;col<resolution-1;col++)
 				{
-					((IntBuffer)indexBuffer).put((int)((row*resolution)+col)); 
-					((IntBuffer)indexBuffer).put((int)((row+1)*resolution+col)); 
-					((IntBuffer)indexBuffer).put((int)(row*resolution+col+1));
+					((IntBuffer)indexBuffer).put((row*resolution)+col); 
+					((IntBuffer)indexBuffer).put((row+1)*resolution+col); 
+					((IntBuffer)indexBuffer).put(row*resolution+col+1);
 		
-				    ((IntBuffer)indexBuffer).put((int)(row*resolution+col+1)); 
-				    ((IntBuffer)indexBuffer).put((int)((row+1)*resolution+col)); 
-				    ((IntBuffer)indexBuffer).put((int)((row+1)*resolution+col+1));   
+				    ((IntBuffer)indexBuffer).put(row*resolution+col+1); 
+				    ((IntBuffer)indexBuffer).put((row+1)*resolution+col); 
+				    ((IntBuffer)indexBuffer).put((row+1)*resolution+col+1);   
 					
 				}
 			}			

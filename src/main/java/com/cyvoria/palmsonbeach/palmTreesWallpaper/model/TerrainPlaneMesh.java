@@ -129,7 +129,7 @@ public class TerrainPlaneMesh {
         pix = bitmap.getPixel(bmx >= bitmap.getWidth() ? bitmap.getWidth() - 1 : bmx, bmy >= bitmap.getHeight() ? bitmap.getHeight() - 1 : bmy);
         // Only the red channel is read, so a greyscale image gives height 0 for black and 1 for
         // white.
-        return (float) Color.red(pix) / 255.0f;
+        return Color.red(pix) / 255.0f;
     }
 
     /**
@@ -164,7 +164,7 @@ public class TerrainPlaneMesh {
                 x = -width / 2.0f + sfx * k;
                 z = height / 2.0f - sfz * j; //inverted height
                 //we translate the position to account for the shape being centered
-                y = scaleHeight * getHeightFromBitmapAt((int) (bitmap.getWidth() * ((width / 2.0f + x) / width)), (int) ((float) j / (float) (resolution - 1) * bitmap.getHeight()));
+                y = scaleHeight * getHeightFromBitmapAt((int) (bitmap.getWidth() * ((width / 2.0f + x) / width)), (int) ((float) j / (resolution - 1) * bitmap.getHeight()));
                 positionBuffer.put(x);
                 positionBuffer.put(y);
                 positionBuffer.put(z);
