@@ -108,16 +108,16 @@ public class OceanShader extends a_2 {
     }
 
     /**
-     * The stride arguments are used as components per vertex, and the GL stride is 0, so values
+     * The size arguments are components per vertex, and the GL stride is 0, so values
      * must be tightly packed. The caller's buffer positions are left moved.
      */
-    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer texturerBuffer, int vertexOffset, int vertexStride, int textureOffset, int textureStride) {
+    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int vertexOffset, int vertexSize, int textureOffset, int textureSize) {
         vertexBuffer.position(vertexOffset);
-        GLES20.glVertexAttribPointer(aPositionLocation, vertexStride, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(aPositionLocation, vertexSize, GLES20.GL_FLOAT, false, 0, vertexBuffer);
         GLES20.glEnableVertexAttribArray(aPositionLocation);
 
-        texturerBuffer.position(textureOffset);
-        GLES20.glVertexAttribPointer(aTextureCoordinatesLocation, textureStride, GLES20.GL_FLOAT, false, 0, texturerBuffer);
+        textureBuffer.position(textureOffset);
+        GLES20.glVertexAttribPointer(aTextureCoordinatesLocation, textureSize, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(aTextureCoordinatesLocation);
     }
 

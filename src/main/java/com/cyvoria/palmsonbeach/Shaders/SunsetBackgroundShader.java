@@ -62,18 +62,18 @@ public class SunsetBackgroundShader extends a_2{
     }
 
     /**
-     * The stride arguments are used as component counts with a GL stride of 0, so data must be
+     * The size arguments are component counts with a GL stride of 0, so data must be
      * tightly packed. The buffer positions are left moved.
      */
-    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer texturerBuffer, int vertexOffset, int vertexStride, int textureOffset, int textureStride) {
+    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int vertexOffset, int vertexSize, int textureOffset, int textureSize) {
         // Pass in the position information
 
         vertexBuffer.position(vertexOffset);
-        GLES20.glVertexAttribPointer(aPositionLocation, vertexStride, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(aPositionLocation, vertexSize, GLES20.GL_FLOAT, false, 0, vertexBuffer);
         GLES20.glEnableVertexAttribArray(aPositionLocation);
 
-        texturerBuffer.position(textureOffset);
-        GLES20.glVertexAttribPointer(aTextureCoordinatesLocation, textureStride, GLES20.GL_FLOAT, false, 0, texturerBuffer);
+        textureBuffer.position(textureOffset);
+        GLES20.glVertexAttribPointer(aTextureCoordinatesLocation, textureSize, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(aTextureCoordinatesLocation);
 
     }

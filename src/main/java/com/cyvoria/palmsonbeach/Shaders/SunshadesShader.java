@@ -73,18 +73,18 @@ public class SunshadesShader extends a_2 {
     }
 
     /**
-     * The second buffer feeds a_Normal, not texture coordinates, and textureStride is its
+     * The second buffer feeds a_Normal, not texture coordinates, and normalSize is its
      * component count. The GL stride is 0, so data must be tightly packed.
      */
-    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer texturerBuffer, int vertexOffset, int vertexStride, int textureOffset, int textureStride) {
+    public void setAttributes(FloatBuffer vertexBuffer, FloatBuffer normalBuffer, int vertexOffset, int vertexSize, int normalOffset, int normalSize) {
         // Pass in the position information
 
         vertexBuffer.position(vertexOffset);
-        GLES20.glVertexAttribPointer(aPositionLocation, vertexStride, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(aPositionLocation, vertexSize, GLES20.GL_FLOAT, false, 0, vertexBuffer);
         GLES20.glEnableVertexAttribArray(aPositionLocation);
 
-        texturerBuffer.position(textureOffset);
-        GLES20.glVertexAttribPointer(aNormalLocation, textureStride, GLES20.GL_FLOAT, false, 0, texturerBuffer);
+        normalBuffer.position(normalOffset);
+        GLES20.glVertexAttribPointer(aNormalLocation, normalSize, GLES20.GL_FLOAT, false, 0, normalBuffer);
         GLES20.glEnableVertexAttribArray(aNormalLocation);
 
     }

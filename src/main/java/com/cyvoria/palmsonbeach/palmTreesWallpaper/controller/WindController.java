@@ -24,7 +24,7 @@ public class WindController implements IController {
 		// component, e.g. windDir 0 gives (1, 0, 0).
 		if(windDirChanged) {
 			windDirChanged = false;
-			windDirextionVector.d((float)Math.cos(windDir), 0.0f, (float)Math.sin(windDir));
+			windDirectionVector.d((float)Math.cos(windDir), 0.0f, (float)Math.sin(windDir));
 		}
 	}
 
@@ -34,11 +34,11 @@ public class WindController implements IController {
 	}
 	
 	/**
-	 * Must stay above windDirextionVector, whose initializer reads it.
+	 * Must stay above windDirectionVector, whose initializer reads it.
 	 */
 	public static float windDir = 0.0f;
 	public static boolean windDirChanged = false;
-	public static a_2 windDirextionVector = new a_2((float)Math.cos(windDir), 0.0f, (float)Math.sin(windDir));
+	public static a_2 windDirectionVector = new a_2((float)Math.cos(windDir), 0.0f, (float)Math.sin(windDir));
 	public static float windStrength = 0.025f;
 
 }

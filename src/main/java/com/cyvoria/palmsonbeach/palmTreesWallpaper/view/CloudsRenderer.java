@@ -45,7 +45,7 @@ public class CloudsRenderer implements IView {
     }
 
     @Override
-    public void draw(a_2 modelMatrixVariables) {
+    public void draw(a_2 cameraIn) {
         // The shader is created here if draw runs before onSurfaceCreated. The texture ids then
         // stay 0 until that callback runs.
         if (mistShader == null) {
@@ -70,10 +70,10 @@ public class CloudsRenderer implements IView {
                 // Lifts the mist plane 20 units up the y axis.
                 Matrix.translateM(transformationMatrix, 0,0.0f, 20.0f, 0.0f);
 
-                // Order matters: the translation is applied first, then modelMatrixVariables.a,
-                // then modelMatrixVariables.b.
-                Matrix.multiplyMM(transformationMatrixMV, 0, modelMatrixVariables.a, 0, transformationMatrix, 0);
-                Matrix.multiplyMM(transformationMatrixMVP, 0, modelMatrixVariables.b, 0, transformationMatrixMV, 0);
+                // Order matters: the translation is applied first, then cameraIn.a,
+                // then cameraIn.b.
+                Matrix.multiplyMM(transformationMatrixMV, 0, cameraIn.a, 0, transformationMatrix, 0);
+                Matrix.multiplyMM(transformationMatrixMVP, 0, cameraIn.b, 0, transformationMatrixMV, 0);
 
                 mistShader.useProgram();
                 mistShader.setUniforms(transformationMatrixMVP, perlinTextureId, perlinNormalTextureId);

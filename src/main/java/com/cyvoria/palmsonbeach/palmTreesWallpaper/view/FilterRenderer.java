@@ -41,67 +41,67 @@ public class FilterRenderer implements IView {
      * so h = 1 gives i = 6, which matches case 0.
      */
     private static b.b.a.b.a_2 hsv2rgb(float h, float s, float v) {
-        float[] rgb = new float[3];
-        b.b.a.b.a_2 rgb1 = new b.b.a.b.a_2();
-        rgb[0] = h * 6.0f;
-        rgb[1] = s;
-        rgb[2] = v;
+        float[] hsv = new float[3];
+        b.b.a.b.a_2 rgb = new b.b.a.b.a_2();
+        hsv[0] = h * 6.0f;
+        hsv[1] = s;
+        hsv[2] = v;
 
         // A scaled hue of exactly -1 returns gray (v, v, v).
-        if( rgb[0] == -1 ) {
-            rgb1.a = rgb[2];
-            rgb1.b = rgb[2];
-            rgb1.c = rgb[2];
-            return rgb1;
+        if( hsv[0] == -1 ) {
+            rgb.a = hsv[2];
+            rgb.b = hsv[2];
+            rgb.c = hsv[2];
+            return rgb;
         }
 
-        // A hue outside 0..1 gives an i that no case assigns, so rgb1 is returned without its
+        // A hue outside 0..1 gives an i that no case assigns, so rgb is returned without its
         // fields set here.
-        int i = (int)Math.floor( rgb[0] );
-        float f = rgb[0] - i;
-        float p = rgb[2] * ( 1 - rgb[1] );
+        int i = (int)Math.floor( hsv[0] );
+        float f = hsv[0] - i;
+        float p = hsv[2] * ( 1 - hsv[1] );
         // q rises with f in even sextants and falls in odd ones. Example with h=0.5, s=0.5, v=0.5:
         // i=3, f=0, p=0.25, q=0.5, giving (0.25, 0.5, 0.5).
-        float q = rgb[2] * ( 1 - rgb[1] * ( ( i % 2 ) == 0 ? 1-f : f ) );
+        float q = hsv[2] * ( 1 - hsv[1] * ( ( i % 2 ) == 0 ? 1-f : f ) );
 
         switch( i ) {
             case 0:
-                rgb1.a = rgb[2];
-                rgb1.b = q;
-                rgb1.c = p;
+                rgb.a = hsv[2];
+                rgb.b = q;
+                rgb.c = p;
                 break;
             case 1:
-                rgb1.a = q;
-                rgb1.b = rgb[2];
-                rgb1.c = p;
+                rgb.a = q;
+                rgb.b = hsv[2];
+                rgb.c = p;
                 break;
             case 2:
-                rgb1.a = p;
-                rgb1.b = rgb[2];
-                rgb1.c = q;
+                rgb.a = p;
+                rgb.b = hsv[2];
+                rgb.c = q;
                 break;
             case 3:
-                rgb1.a = p;
-                rgb1.b = q;
-                rgb1.c = rgb[2];
+                rgb.a = p;
+                rgb.b = q;
+                rgb.c = hsv[2];
                 break;
             case 4:
-                rgb1.a = q;
-                rgb1.b = p;
-                rgb1.c = rgb[2];
+                rgb.a = q;
+                rgb.b = p;
+                rgb.c = hsv[2];
                 break;
             case 5:
-                rgb1.a = rgb[2];
-                rgb1.b = p;
-                rgb1.c = q;
+                rgb.a = hsv[2];
+                rgb.b = p;
+                rgb.c = q;
                 break;
             case 6:
-                rgb1.a = rgb[2];
-                rgb1.b = q;
-                rgb1.c = p;
+                rgb.a = hsv[2];
+                rgb.b = q;
+                rgb.c = p;
                 break;
         }
-        return rgb1;
+        return rgb;
     }
 
     /**
@@ -281,7 +281,7 @@ public class FilterRenderer implements IView {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1) {
+    public void onSurfaceChanged(int width, int height) {
 
     }
 

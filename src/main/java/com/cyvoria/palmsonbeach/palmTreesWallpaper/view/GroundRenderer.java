@@ -42,7 +42,7 @@ public class GroundRenderer  implements IView {
     }
 
     @Override
-    public void draw(b.b.a.a.a_2 camToScrene) {
+    public void draw(b.b.a.a.a_2 cameraIn) {
 
         if (groundShader == null) {
             groundShader = new GroundShader(wallpaper.getContext());
@@ -65,15 +65,15 @@ public class GroundRenderer  implements IView {
                 Matrix.setIdentityM(transformationMatrixMVP, 0);
                 Matrix.translateM(transformationMatrix, 0, terrainPositions.elementAt(i).a,
                         terrainPositions.elementAt(i).b, terrainPositions.elementAt(i).c);
-                // Order matters: the translation is multiplied by camToScrene.a first, and that
-                // result by camToScrene.b.
-                Matrix.multiplyMM(transformationMatrixMV, 0, camToScrene.a, 0, transformationMatrix, 0);
-                Matrix.multiplyMM(transformationMatrixMVP, 0, camToScrene.b, 0, transformationMatrixMV, 0);
+                // Order matters: the translation is multiplied by cameraIn.a first, and that
+                // result by cameraIn.b.
+                Matrix.multiplyMM(transformationMatrixMV, 0, cameraIn.a, 0, transformationMatrix, 0);
+                Matrix.multiplyMM(transformationMatrixMVP, 0, cameraIn.b, 0, transformationMatrixMV, 0);
 
                 groundShader.useProgram();
                 // The sky renderer's background texture is sampled here, so it must already exist
                 // when the ground draws.
-                groundShader.setUniforms(transformationMatrixMVP, transformationMatrix, sandNormalMap, camToScrene.d,
+                groundShader.setUniforms(transformationMatrixMVP, transformationMatrix, sandNormalMap, cameraIn.d,
                         wallpaper.getSkyRenderer().getBackgroundTextureId(), sandNormalMap2);
 
 
@@ -103,7 +103,7 @@ public class GroundRenderer  implements IView {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1) {
+    public void onSurfaceChanged(int width, int height) {
 
     }
 

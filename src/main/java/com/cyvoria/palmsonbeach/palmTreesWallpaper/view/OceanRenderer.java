@@ -92,7 +92,7 @@ public class OceanRenderer implements IView {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1) {
+    public void onSurfaceChanged(int width, int height) {
 
     }
 }

@@ -160,7 +160,7 @@ public class PalmsRenderer implements IView {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1) {
+    public void onSurfaceChanged(int width, int height) {
 
     }
 }

@@ -89,16 +89,16 @@ public class SkyRenderer implements IView {
 
     // value encodes source factor * 17 + destination factor
     private void setBlendFunc(int value) {
-        int firstVal = value / 17;
-        int secondVal = value % 17;
-        int glType = blendValueToGlType(firstVal);
-        int glType2 = blendValueToGlType(secondVal);
+        int srcIndex = value / 17;
+        int dstIndex = value % 17;
+        int srcFactor = blendValueToGlType(srcIndex);
+        int dstFactor = blendValueToGlType(dstIndex);
         // a destination index of 6 always yields GL_SRC_ALPHA / GL_ZERO
-        if (secondVal == 6) {
-            glType = GLES20.GL_SRC_ALPHA;
-            glType2 = GLES20.GL_ZERO;
+        if (dstIndex == 6) {
+            srcFactor = GLES20.GL_SRC_ALPHA;
+            dstFactor = GLES20.GL_ZERO;
         }
-        GLES20.glBlendFunc(glType, glType2);
+        GLES20.glBlendFunc(srcFactor, dstFactor);
     }
 
     private int blendValueToGlType(int value) {
