@@ -75,11 +75,10 @@ public class GroundShader extends a_2 {
         glUniform4f(uDiffuse_color1, GroundController.diffuse_color1.a, GroundController.diffuse_color1.b, GroundController.diffuse_color1.c, 1.0f);
         glUniform4f(uDiffuse_color2, GroundController.diffuse_color2.a, GroundController.diffuse_color2.b, GroundController.diffuse_color2.c, 1.0f);
         glUniform4f(uSpecular_color, SkyController.specular_color.a, SkyController.specular_color.b, SkyController.specular_color.c, 1.0f);
-        // The rotation sent below is sunAngle divided by 2π: π/2 gives 0.25 and a full turn gives
-        // 1.0. It is not wrapped, so 3π gives 1.5.
         glUniform4f(uColorContributions, 0f, 1f, 1f, 1f);
 
-        // sun angle as a fraction of a full turn
+        // Sun angle as a fraction of a full turn: sunAngle divided by 2π, so π/2 gives 0.25 and a
+        // full turn gives 1.0. It is not wrapped, so 3π gives 1.5.
         glUniform1f(uBackgroundTextureRotation, (float) (SkyController.sunAngle / (2 * Math.PI)));
 
         // Set the active texture unit to texture unit 0.
